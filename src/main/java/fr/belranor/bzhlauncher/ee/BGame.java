@@ -48,7 +48,7 @@ public class BGame extends JFrame {
 			long lastTick = System.currentTimeMillis();
 			// One pixel per pressed direction per 20 ms tick, about 50 pixels per second.
 			int tickInterval = 20;
-			while(true) {
+			while(!isInterrupted()) {
 				if(pressedKeys[TOP]) {
 					if(player.getY() > 0) player.setY(player.getY() - 1);
 				}

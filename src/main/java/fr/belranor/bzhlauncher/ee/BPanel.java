@@ -19,7 +19,7 @@ public class BPanel extends JPanel {
 		public void run() {
 			long lastRender = System.currentTimeMillis();
 			int renderInterval = 20;
-			while(true) {
+			while(!isInterrupted()) {
 				player = BGame.player;
 				repaint();
 				while(System.currentTimeMillis() < lastRender + renderInterval) {}

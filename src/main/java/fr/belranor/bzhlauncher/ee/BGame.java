@@ -43,12 +43,13 @@ public class BGame extends JFrame {
 		@Override
 		public void keyTyped(KeyEvent k) {}
 	};
-	private static Thread moveThread = new Thread() { // The player mover thread
+	private static Thread moveThread;
+	private static Runnable mover = new Runnable() { // The player mover, run by a new moveThread for each game
 		public void run() {
 			long lastTick = System.currentTimeMillis();
 			// One pixel per pressed direction per 20 ms tick, about 50 pixels per second.
 			int tickInterval = 20;
-			while(!isInterrupted()) {
+			while(!Thread.currentThread().isInterrupted()) {
 				if(pressedKeys[TOP]) {
 					if(player.getY() > 0) player.setY(player.getY() - 1);
 				}
@@ -156,15 +157,19 @@ public class BGame extends JFrame {
 		setContentPane(bPanel = new BPanel(player));
 		setLocationRelativeTo(null);
 		// Started last, so player and bGame are set before the loop reads them.
+		moveThread = new Thread(mover);
 		moveThread.start();
 	}
 	
 	@Override
 	public void dispose() {
-		// The clips are stopped here because a running clip keeps playing after its window closes.
+		// The clips are stopped here because a running clip keeps playing after its window closes,
+		// and rewound so the next game plays them from the start.
 		moveThread.interrupt(); // Stop the move thread
 		BPanel.trap_clip.stop(); // Stop the trap music
+		BPanel.trap_clip.setFramePosition(0);
 		BPanel.troll_clip.stop(); // Stop the troll music
+		BPanel.troll_clip.setFramePosition(0);
 		bPanel.dispose(); // Dispose the panel
 		super.dispose(); // Dispose the window
 	}

@@ -21,6 +21,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
@@ -31,7 +32,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// The launcher starts once, and BGame's move thread starts once per JVM, so the jobs run in order.
+// The launcher starts once, so the jobs run in order.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LauncherTest {
 	private static Robot robot;
@@ -120,10 +121,23 @@ public class LauncherTest {
 		assertFalse(game.isDisplayable());
 		assertFalse(BPanel.trap_clip.isRunning());
 		assertFalse(BPanel.troll_clip.isRunning());
+		// Nor do the move and render threads run on
+		until(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(e -> e.getClassName().matches(".*\\.B(Game|Panel)\\$\\d+") && e.getMethodName().equals("run")));
 	}
 	
 	@Test
-	public void test8HideMinimises() throws Exception {
+	public void test8TheGameOpensAgainAndItsTrapSoundsFromTheStart() throws Exception {
+		game = null;
+		test3BOpensTheGame();
+		test4HeldArrowMovesTheSquare();
+		BGame.player = new Player(300, 205);
+		until(() -> BPanel.trap_clip.isRunning());
+		SwingUtilities.invokeAndWait(() -> game.dispatchEvent(new WindowEvent(game, WindowEvent.WINDOW_CLOSING)));
+	}
+	
+	@Test
+	public void test9HideMinimises() throws Exception {
 		click(frame.getPanel().getComponent(2));
 		until(() -> frame.getState() == Frame.ICONIFIED);
 	}

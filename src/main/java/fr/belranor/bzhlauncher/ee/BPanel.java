@@ -50,8 +50,8 @@ public class BPanel extends JPanel {
 	public static void loadRes() {
 		trap_clip = Launcher.loadEE("sample_user");
 		troll_clip = Launcher.loadEE("troll");
-		trap_image = new ImageIcon(new Launcher().getClass().getResource("/fr/belranor/bzhlauncher/res/ee/sample_user.png")).getImage();
-		troll_image = new ImageIcon(new Launcher().getClass().getResource("/fr/belranor/bzhlauncher/res/ee/troll.png")).getImage();
+		trap_image = new ImageIcon(Launcher.class.getResource("/fr/belranor/bzhlauncher/res/ee/sample_user.png")).getImage();
+		troll_image = new ImageIcon(Launcher.class.getResource("/fr/belranor/bzhlauncher/res/ee/troll.png")).getImage();
 	}
 	
 	@Override

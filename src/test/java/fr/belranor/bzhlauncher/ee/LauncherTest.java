@@ -32,7 +32,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// The launcher starts once, so the jobs run in order.
+// The launcher starts once, so the tests run in order.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LauncherTest {
 	private static Robot robot;
